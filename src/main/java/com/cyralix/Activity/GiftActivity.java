@@ -49,6 +49,11 @@ import org.json.JSONObject;
  */
 public class GiftActivity extends AppCompatActivity implements View.OnClickListener, RecyclerViewItemClickListener1{
 
+    /**
+     * Address of the app catalog. A run or test points it at the stand-in server on this machine.
+     */
+    public static String appLink = "https://www.appcatalog.example/appLink.php";
+
     List<NexApp> nexAppList;
     RelativeLayout rLayout_Back;
     TextView tv_Internet;
@@ -105,7 +110,7 @@ public class GiftActivity extends AppCompatActivity implements View.OnClickListe
         // The notice stays visible while loading and on every error path; only a non-empty result
         // hides it.
         tv_Internet.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.appcatalog.example/appLink.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, appLink,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
