@@ -15,6 +15,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cyralix.CompressImage.CommonUtils;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
 import com.cyralix.R;
 import com.cyralix.StandIns;
 import com.cyralix.StickerNewOne.StickerView;
@@ -27,6 +31,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -163,5 +170,27 @@ public class HairStyleActivityTest extends StandIns {
             assertEquals(R.anim.slide_from_left, shadowOf(left).getPendingTransitionEnterAnimationResourceId());
             assertEquals(R.anim.slide_to_right, shadowOf(left).getPendingTransitionExitAnimationResourceId());
         }
+    }
+
+    @Test
+    public void theFacebookInterstitialIsLoadedAndReportsNoAdHere() throws Exception {
+        HairStyleActivity activity = openEditor();
+        Field field = HairStyleActivity.class.getDeclaredField("interstitialAdFacebook");
+        field.setAccessible(true);
+        InterstitialAd ad = (InterstitialAd) field.get(activity);
+        assertEquals("YOUR_FACEBOOK_PLACEMENT_ID", ad.getPlacementId());
+        final List<String> errors = new ArrayList<>();
+        ad.setAdListener(new AbstractAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                errors.add(adError.getErrorMessage());
+            }
+        });
+        // Done and Share ask for an ad again: the SDK answers that the load started with the
+        // screen is still under way, or, once that has failed, that the new request was refused
+        // by the closed proxy of the tests. No ad arrives here either way.
+        activity.showFaceBookAds();
+        waitFor(() -> !errors.isEmpty());
+        assertFalse(ad.isAdLoaded());
     }
 }
