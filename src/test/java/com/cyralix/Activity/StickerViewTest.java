@@ -14,8 +14,10 @@ import org.junit.Test;
 import static com.cyralix.Activity.HairStyleActivityTest.addStyle;
 import static com.cyralix.Activity.HairStyleActivityTest.openEditor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,11 +69,11 @@ public class StickerViewTest extends StandIns {
 
         drag(activity.rLayout_Save, cx, cy, cx, cy);
         assertSame(first, activity.mCurrentView);
-        assertEquals(true, deleteControlShows(first, cx - 48, cy - 48));
-        assertEquals(false, deleteControlShows(second, cx - 48, cy + 52));
+        assertTrue(deleteControlShows(first, cx - 48, cy - 48));
+        assertFalse(deleteControlShows(second, cx - 48, cy + 52));
 
         drag(activity.rLayout_Save, 5, 5, 5, 5);
-        assertEquals(false, deleteControlShows(first, cx - 48, cy - 48));
+        assertFalse(deleteControlShows(first, cx - 48, cy - 48));
     }
 
     @Test
