@@ -35,6 +35,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -106,8 +107,8 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
      */
     StickerView mCurrentView;
     /**
-     * Stickers in the order they were added. onTop reorders this list only, not the children of
-     * rLayout_Save.
+     * Stickers in drawing order. onTop moves a sticker to the end of this list and to the front
+     * of rLayout_Save.
      */
     private ArrayList<View> mViews;
 
@@ -202,12 +203,22 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         avL_Loader = (AVLoadingIndicatorView) findViewById(R.id.avL_hairstyleLoader);
 
         // Resolves the content Uri to a file path through the DATA column, using only the first
-        // row.
+        // row. Without a path the screen closes.
         final String[] pro = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(myUri, pro, null, null, null);
-        cursor.moveToFirst();
-        final String picturePath = cursor.getString(cursor.getColumnIndex(pro[0]));
-        cursor.close();
+        String path = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(pro[0]));
+            }
+            cursor.close();
+        }
+        final String picturePath = path;
+        if (picturePath == null) {
+            Toast.makeText(HairStyleActivity.this, "Could not open the image", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         // onCreate already runs on the UI thread, so runOnUiThread runs this at once. The copy
         // finishes before ImageCompression below starts reading imageFilePath.
         runOnUiThread(new Runnable() {
@@ -218,6 +229,8 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
                     CommonUtils.copyFile(picturePath, imageFilePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No copy: ImageCompression gets no path and closes the screen.
+                    imageFilePath = null;
                 }
 
             }
@@ -309,8 +322,8 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
     }
 
     /**
-     * When an ad is already loaded, this only replaces the listener. Otherwise it starts a new
-     * load, and the listener set in onCreate shows the ad when that load completes.
+     * When an ad is already loaded, this replaces the listener and shows the ad. Otherwise it
+     * starts a new load, and the listener set in onCreate shows the ad when that load completes.
      */
     public void showFaceBookAds() {
 
@@ -348,6 +361,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
                 }
             });
+            interstitialAdFacebook.show();
         } else {
 
             interstitialAdFacebook.loadAd();
@@ -372,7 +386,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
     /**
      * Writes the bitmap to a PNG in the public Pictures folder, asks the media scanner to index
-     * it, then shows a dialog after 3 seconds.
+     * it, then shows a dialog after 3 seconds. When the file can't be written it says so instead.
      */
     public void saveChart(Bitmap bitmap, float measuredHeight, float measuredWidth) {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cyralix_sample");
@@ -409,12 +423,20 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
                 System.out.println("NULL bitmap save");
             }
             nbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            stream.flush();
+            stream.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            avL_Loader.setVisibility(View.GONE);
+            Toast.makeText(HairStyleActivity.this, "Could not save the image", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            avL_Loader.setVisibility(View.GONE);
+            Toast.makeText(HairStyleActivity.this, "Could not save the image", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Scanning makes the new file visible to gallery apps. The callback only logs.
@@ -433,12 +455,15 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        // The loader is hidden and the dialog shown 3000 ms later, whatever the outcome of the
-        // save above.
+        // The loader is hidden and the dialog shown 3000 ms later, unless the screen is closing by
+        // then.
         final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 dialog.show();
                 avL_Loader.setVisibility(View.GONE);
             }
@@ -496,7 +521,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
         @Override
         protected String doInBackground(String... strings) {
-            // Returns null when no path was given. onPostExecute then receives null.
+            // Returns null when no path was given. onPostExecute then closes the screen.
             if (strings.length == 0 || strings[0] == null)
                 return null;
 
@@ -505,6 +530,11 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
         @Override
         protected void onPostExecute(String imagePath) {
+            if (imagePath == null) {
+                Toast.makeText(HairStyleActivity.this, "Could not open the image", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
 
             Bitmap bitmap = BitmapFactory.decodeFile(new File(imagePath).getAbsolutePath());
 
@@ -600,6 +630,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                rLayout_Save.bringChildToFront(stickerTemp);
             }
         });
 

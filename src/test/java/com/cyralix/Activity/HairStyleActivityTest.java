@@ -2,10 +2,13 @@ package com.cyralix.Activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -28,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -142,6 +147,28 @@ public class HairStyleActivityTest extends StandIns {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
+
+        // Leaving within the 3 s shows no dialog on the closed screen.
+        activity.rLayout_Done.performClick();
+        activity.rLayout_Back.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPickThatCannotBeOpenedClosesTheEditor() throws Exception {
+        // A Uri the media store has no row for, and a picked file that is no image.
+        File notAnImage = File.createTempFile("note", ".jpg");
+        Files.write(notAnImage.toPath(), "no image".getBytes());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, notAnImage.getPath());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri[] picks = {Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999"), resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)};
+        for (Uri picked : picks) {
+            final HairStyleActivity activity = Robolectric.buildActivity(HairStyleActivity.class, SelectImageActivityTest.pick(picked)).setup().get();
+            waitFor(activity::isFinishing);
+            assertEquals("Could not open the image", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
