@@ -61,6 +61,10 @@ public class GiftActivity extends AppCompatActivity implements View.OnClickListe
     RecyclerView rv_Gift;
     GiftAdapter giftAdapter;
     GridLayoutManager gridLayoutManager;
+    /**
+     * One queue for every load of this screen, stopped when the screen is destroyed.
+     */
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,8 +177,18 @@ public class GiftActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 ){
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
