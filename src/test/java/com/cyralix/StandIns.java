@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +41,8 @@ public abstract class StandIns {
     /**
      * Starts the catalog and storage stand-in once, points the app's remote addresses at it,
      * registers the media store stand-in and keeps the ad SDK from binding to Play services.
+     * A bind that the ad SDK's threads of an earlier test made before that has queued a connection
+     * with no service on the main looper, so what is queued there is dropped.
      */
     @Before
     public void prepare() throws IOException {
@@ -53,6 +56,7 @@ public abstract class StandIns {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
     }
 
     /**
