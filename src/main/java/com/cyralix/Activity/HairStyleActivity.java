@@ -129,7 +129,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         // Status bar color
@@ -190,17 +190,17 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
             }
         });
 
-        rLayout_Back = (RelativeLayout) findViewById(R.id.rLayout_hairstyleBack);
-        rLayout_Done = (RelativeLayout) findViewById(R.id.rLayout_hairstyleDone);
-        rLayout_Save = (RelativeLayout) findViewById(R.id.rLayout_hairstyleSave);
-        rLayout_Edit = (RelativeLayout) findViewById(R.id.rLayout_hairstyleEdit);
-        iv_Image = (ImageView) findViewById(R.id.iv_hairstyleImage);
-        cv_EditOption = (CardView) findViewById(R.id.cv_hairstyleEditOption);
-        rLayout_Boy = (RelativeLayout) findViewById(R.id.rLayout_hairstyleBoy);
-        rLayout_Girl = (RelativeLayout) findViewById(R.id.rLayout_hairstyleGirl);
-        rLayout_Sunglasses = (RelativeLayout) findViewById(R.id.rLayout_hairstyleSunglasses);
-        rLayout_Share = (RelativeLayout) findViewById(R.id.rLayout_rLayout_hairstylehareShare);
-        avL_Loader = (AVLoadingIndicatorView) findViewById(R.id.avL_hairstyleLoader);
+        rLayout_Back = findViewById(R.id.rLayout_hairstyleBack);
+        rLayout_Done = findViewById(R.id.rLayout_hairstyleDone);
+        rLayout_Save = findViewById(R.id.rLayout_hairstyleSave);
+        rLayout_Edit = findViewById(R.id.rLayout_hairstyleEdit);
+        iv_Image = findViewById(R.id.iv_hairstyleImage);
+        cv_EditOption = findViewById(R.id.cv_hairstyleEditOption);
+        rLayout_Boy = findViewById(R.id.rLayout_hairstyleBoy);
+        rLayout_Girl = findViewById(R.id.rLayout_hairstyleGirl);
+        rLayout_Sunglasses = findViewById(R.id.rLayout_hairstyleSunglasses);
+        rLayout_Share = findViewById(R.id.rLayout_rLayout_hairstylehareShare);
+        avL_Loader = findViewById(R.id.avL_hairstyleLoader);
 
         // Resolves the content Uri to a file path through the DATA column, using only the first
         // row. Without a path the screen closes.
@@ -470,8 +470,8 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         };
         handler.postDelayed(runnable, 3000);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_customdialogYes);
-        Button Goto = (Button) dialog.findViewById(R.id.btn_customdialogGoto);
+        Button dialogButton = dialog.findViewById(R.id.btn_customdialogYes);
+        Button Goto = dialog.findViewById(R.id.btn_customdialogGoto);
 
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -556,7 +556,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
         // Status bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = (dialogHair).getWindow();
+            Window window = dialogHair.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
@@ -566,8 +566,8 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         dialogHair.setCancelable(true);
         dialogHair.show();
 
-        RecyclerView rv_Dialog = (RecyclerView) dialogHair.findViewById(R.id.rv_dialoghairstyleItem);
-        RelativeLayout rLayout_Acn = (RelativeLayout) dialogHair.findViewById(R.id.rLayout_dialoghairstyleCancel);
+        RecyclerView rv_Dialog = dialogHair.findViewById(R.id.rv_dialoghairstyleItem);
+        RelativeLayout rLayout_Acn = dialogHair.findViewById(R.id.rLayout_dialoghairstyleCancel);
 
         rv_Dialog.setNestedScrollingEnabled(false);
 

@@ -106,10 +106,10 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         ViewHolder(View view){
             super(view);
 
-            cv_Main=(CardView)view.findViewById(R.id.cv_itemgiftMain);
-            iv_Image=(ImageView) view.findViewById(R.id.iv_itemgiftImage);
-            tv_Name=(TextView) view.findViewById(R.id.tv_itemgiftName);
-            tv_Install=(TextView) view.findViewById(R.id.tv_itemgiftInstall);
+            cv_Main=view.findViewById(R.id.cv_itemgiftMain);
+            iv_Image=view.findViewById(R.id.iv_itemgiftImage);
+            tv_Name=view.findViewById(R.id.tv_itemgiftName);
+            tv_Install=view.findViewById(R.id.tv_itemgiftInstall);
 
         }
     }

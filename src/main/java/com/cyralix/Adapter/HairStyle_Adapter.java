@@ -73,9 +73,9 @@ public class HairStyle_Adapter extends RecyclerView.Adapter<HairStyle_Adapter.Vi
         ViewHolder(View view){
             super(view);
 
-            cv_Style=(CardView) view.findViewById(R.id.cv_hairstyleItem);
-            rLayout_Style=(RelativeLayout) view.findViewById(R.id.rLayout_hairstyleItem);
-            iv_Style=(ImageView) view.findViewById(R.id.iv_hairstyleItem);
+            cv_Style=view.findViewById(R.id.cv_hairstyleItem);
+            rLayout_Style=view.findViewById(R.id.rLayout_hairstyleItem);
+            iv_Style=view.findViewById(R.id.iv_hairstyleItem);
 
         }
     }

@@ -79,8 +79,8 @@ public class SelectFrame_Adapter  extends RecyclerView.Adapter<SelectFrame_Adapt
         ViewHolder(View view){
             super(view);
 
-            rLayout_Main=(RelativeLayout)view.findViewById(R.id.rLayout_selectitemMain);
-            iv_Image=(ImageView) view.findViewById(R.id.iv_selectframeitemImage);
+            rLayout_Main=view.findViewById(R.id.rLayout_selectitemMain);
+            iv_Image=view.findViewById(R.id.iv_selectframeitemImage);
 
         }
     }

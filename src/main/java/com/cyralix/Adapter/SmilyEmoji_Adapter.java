@@ -69,8 +69,8 @@ public class SmilyEmoji_Adapter extends RecyclerView.Adapter<SmilyEmoji_Adapter.
 
         ViewHolder(View view){
             super(view);
-            rLayout_Item=(RelativeLayout)view.findViewById(R.id.rLayout_textemojiItem);
-            tv_Item=(TextView) view.findViewById(R.id.tv_textemojiItem);
+            rLayout_Item=view.findViewById(R.id.rLayout_textemojiItem);
+            tv_Item=view.findViewById(R.id.tv_textemojiItem);
 
         }
     }

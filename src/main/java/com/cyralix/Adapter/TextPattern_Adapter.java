@@ -69,8 +69,8 @@ public class TextPattern_Adapter extends RecyclerView.Adapter<TextPattern_Adapte
         ViewHolder(View view){
             super(view);
 
-            rLayout_Main=(RelativeLayout) view.findViewById(R.id.rLayout_itemtextpatternMain);
-            iv_Image=(ImageView) view.findViewById(R.id.iv_itemtextpatternImage);
+            rLayout_Main=view.findViewById(R.id.rLayout_itemtextpatternMain);
+            iv_Image=view.findViewById(R.id.iv_itemtextpatternImage);
 
         }
     }
