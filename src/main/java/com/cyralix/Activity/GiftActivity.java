@@ -175,8 +175,7 @@ public class GiftActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 }
-                ){
-        };
+                );
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

@@ -79,7 +79,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
     CardView cv_EditOption;
 
     Bitmap FilterBitmap;
-    String selectedImage, hairBG = "";
+    String selectedImage;
     AVLoadingIndicatorView avL_Loader;
     public static String imageFilePath;
     Uri myUri;
@@ -141,7 +141,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
         // The extra is a content Uri string for the picked image. It is read before the null
         // intent check below, so that check does not guard this line.
-        selectedImage = getIntent().getStringExtra("selectedImage").toString();
+        selectedImage = getIntent().getStringExtra("selectedImage");
         myUri = Uri.parse(selectedImage);
 
         if (getIntent() == null) {
@@ -281,13 +281,13 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
             try {
                 // Always the same name in the external cache, so each share overwrites the
                 // previous file.
-                File file = new File(HairStyleActivity.this.getExternalCacheDir(), "sample" + ".png");
+                File file = new File(HairStyleActivity.this.getExternalCacheDir(), "sample.png");
                 FileOutputStream fOut = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
                 fOut.close();
                 file.setReadable(true, false);
-                final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The authority string has to equal the one the FileProvider is registered under,
                 // or getUriForFile throws and the catch below swallows it.
@@ -396,7 +396,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         // Names are unique only to the second. A second save within the same second overwrites the
         // same file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        File saveHair = new File(mediaStorageDir.getPath() + File.separator + "/" + timeStamp + ".png");
+        File saveHair = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".png");
         if (!saveHair.exists()) {
             try {
                 saveHair.createNewFile();
@@ -418,10 +418,6 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
             Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect dest = new Rect(0, 0, (int) measuredWidth, (int) measuredHeight);
             canvas.drawBitmap(bitmap, src, dest, null);
-            if (nbitmap != null) {
-            } else {
-                System.out.println("NULL bitmap save");
-            }
             nbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
             stream.close();

@@ -75,7 +75,6 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
                 holder.tv_Install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String name = nexAppList.get(position).getAppname();
                         String url = nexAppList.get(position).getAppurl();
 
                         recyclerViewItemClickListener1.SelectItem1(v,url,position);
