@@ -204,12 +204,12 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
 
         // Resolves the content Uri to a file path through the DATA column, using only the first
         // row. Without a path the screen closes.
-        final String[] pro = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getContentResolver().query(myUri, pro, null, null, null);
+        final String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = getContentResolver().query(myUri, projection, null, null, null);
         String path = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(pro[0]));
+                path = cursor.getString(cursor.getColumnIndex(projection[0]));
             }
             cursor.close();
         }
@@ -308,8 +308,8 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
             }
             showFaceBookAds();
             avL_Loader.setVisibility(View.VISIBLE);
-            Bitmap filename = getBitmap(rLayout_Save);
-            saveChart(filename, rLayout_Save.getMeasuredHeight(), rLayout_Save.getMeasuredWidth());
+            Bitmap bitmap = getBitmap(rLayout_Save);
+            saveImage(bitmap, rLayout_Save.getMeasuredHeight(), rLayout_Save.getMeasuredWidth());
         } else if (v == rLayout_Boy) {
             openHairStyle(BoyHairStyle, "Boy");
         } else if (v == rLayout_Girl) {
@@ -373,12 +373,12 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
      * The cached bitmap is copied before the cache is disabled, because disabling the cache
      * discards the cached bitmap.
      */
-    public Bitmap getBitmap(RelativeLayout layout1) {
+    public Bitmap getBitmap(RelativeLayout layout) {
 
-        layout1.setDrawingCacheEnabled(true);
-        layout1.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(layout1.getDrawingCache());
-        layout1.setDrawingCacheEnabled(false);
+        layout.setDrawingCacheEnabled(true);
+        layout.buildDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(layout.getDrawingCache());
+        layout.setDrawingCacheEnabled(false);
         return bitmap;
 
     }
@@ -388,7 +388,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
      * Writes the bitmap to a PNG in the public Pictures folder, asks the media scanner to index
      * it, then shows a dialog after 3 seconds. When the file can't be written it says so instead.
      */
-    public void saveChart(Bitmap bitmap, float measuredHeight, float measuredWidth) {
+    public void saveImage(Bitmap bitmap, float measuredHeight, float measuredWidth) {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cyralix_sample");
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
@@ -563,7 +563,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         dialogHair.show();
 
         RecyclerView rv_Dialog = dialogHair.findViewById(R.id.rv_dialoghairstyleItem);
-        RelativeLayout rLayout_Acn = dialogHair.findViewById(R.id.rLayout_dialoghairstyleCancel);
+        RelativeLayout rLayout_Cancel = dialogHair.findViewById(R.id.rLayout_dialoghairstyleCancel);
 
         rv_Dialog.setNestedScrollingEnabled(false);
 
@@ -571,7 +571,7 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         rv_Dialog.setLayoutManager(layoutManager);
         rv_Dialog.setHasFixedSize(true);
 
-        rLayout_Acn.setOnClickListener(new View.OnClickListener() {
+        rLayout_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogHair.cancel();
@@ -585,27 +585,27 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
     @Override
     public void SelectItem1(View v, String stickerName, int sticker) {
 
-        final StickerView iv_stickerAnimal = new StickerView(HairStyleActivity.this);
+        final StickerView iv_Sticker = new StickerView(HairStyleActivity.this);
 
         if (stickerName.equals("Boy")) {
 
-            iv_stickerAnimal.setImageResource(BoyHairStyle[sticker]);
+            iv_Sticker.setImageResource(BoyHairStyle[sticker]);
             dialogHair.cancel();
         } else if (stickerName.equals("Girl")) {
 
-            iv_stickerAnimal.setImageResource(GirlHairStyle[sticker]);
+            iv_Sticker.setImageResource(GirlHairStyle[sticker]);
             dialogHair.cancel();
         } else if (stickerName.equals("Googgles")) {
 
-            iv_stickerAnimal.setImageResource(GogglesStyle[sticker]);
+            iv_Sticker.setImageResource(GogglesStyle[sticker]);
             dialogHair.cancel();
         }
 
-        iv_stickerAnimal.setOperationListener(new StickerView.OperationListener() {
+        iv_Sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mViews.remove(iv_stickerAnimal);
-                rLayout_Save.removeView(iv_stickerAnimal);
+                mViews.remove(iv_Sticker);
+                rLayout_Save.removeView(iv_Sticker);
             }
 
             @Override
@@ -634,11 +634,11 @@ public class HairStyleActivity extends AppCompatActivity implements RecyclerView
         int height = iv_Image.getMeasuredHeight();
         int width = iv_Image.getMeasuredWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        rLayout_Save.addView(iv_stickerAnimal, params);
-        mViews.add(iv_stickerAnimal);
+        rLayout_Save.addView(iv_Sticker, params);
+        mViews.add(iv_Sticker);
 
         // Newly added stickers become the active one, and the previous one leaves edit mode.
-        setCurrentEdit(iv_stickerAnimal);
+        setCurrentEdit(iv_Sticker);
 
         // Re-registered on every add. Tapping the layout outside a sticker ends editing.
         rLayout_Save.setOnClickListener(new View.OnClickListener() {
